@@ -1,0 +1,78 @@
+package com.io.superstarselfie.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.io.superstarselfie.R;
+
+/**
+ * Binds AboutFragment's views and click handlers. Only one unbind is allowed per instance.
+ */
+public class AboutFragment_ViewBinding<T extends AboutFragment> implements Unbinder {
+  protected T target;
+
+  private View view2131755238;
+
+  private View view2131755239;
+
+  private View view2131755240;
+
+  @UiThread
+  public AboutFragment_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    target.terms = Utils.findRequiredViewAsType(source, R.id.terms_politics, "field 'terms'", TextView.class);
+    target.version = Utils.findRequiredViewAsType(source, R.id.version, "field 'version'", TextView.class);
+    // The view is kept in a field so that unbind can remove its listener. findRequiredView throws
+    // if the layout has no view with this id.
+    view2131755238 = Utils.findRequiredView(source, R.id.facebook_link, "method 'onFacebookLinkClick'");
+    // The debouncing listener drops repeated taps that arrive before the first click has been
+    // handled.
+    view2131755238.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onFacebookLinkClick();
+      }
+    });
+    view2131755239 = Utils.findRequiredView(source, R.id.instagram_link, "method 'onInstagramLinkClick'");
+    view2131755239.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onInstagramLinkClick();
+      }
+    });
+    view2131755240 = Utils.findRequiredView(source, R.id.twitter_link, "method 'onTwitterLinkClick'");
+    view2131755240.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onTwitterLinkClick();
+      }
+    });
+  }
+
+  @CallSuper
+  @Override
+  public void unbind() {
+    T target = this.target;
+    // A second unbind call throws, because target is cleared at the end of the first.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.terms = null;
+    target.version = null;
+
+    view2131755238.setOnClickListener(null);
+    view2131755238 = null;
+    view2131755239.setOnClickListener(null);
+    view2131755239 = null;
+    view2131755240.setOnClickListener(null);
+    view2131755240 = null;
+
+    this.target = null;
+  }
+}
