@@ -112,6 +112,7 @@ public class CelebrityActivity extends AppCompatActivity implements ResponseList
         getExtras();
         setTitle();
         setupPurchases();
+        loadBuyableItems();
     }
 
     @Override
@@ -180,6 +181,8 @@ public class CelebrityActivity extends AppCompatActivity implements ResponseList
             mAdapter.addFragment(new CelebrityMatchesFragment());
         }
 
+        // The pages keep their views for reuse, so none may be let go of when it is out of reach.
+        viewPager.setOffscreenPageLimit(tabTitles.size());
         viewPager.setAdapter(mAdapter);
     }
 

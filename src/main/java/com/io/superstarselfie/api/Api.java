@@ -5,6 +5,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.util.Log;
 
+import com.io.superstarselfie.BuildConfig;
 import com.io.superstarselfie.R;
 import com.io.superstarselfie.api.pojo.Article;
 import com.io.superstarselfie.api.pojo.Card;
@@ -69,7 +70,7 @@ public class Api {
 
         // The Gson converter parses success bodies here and error bodies in getError.
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://backend.example/")
+                .baseUrl(System.getProperty("superstarselfie.endpoint", BuildConfig.ENDPOINT))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClient)
                 .build();

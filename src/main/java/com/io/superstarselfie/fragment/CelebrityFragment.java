@@ -65,6 +65,7 @@ public class CelebrityFragment extends Fragment implements ResponseListener, Ite
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
         mAdapter = new CelebrityAdapter(getActivity(), this);
         SuperstarSelfieApplication application = SuperstarSelfieApplication.getInstance();
         mTracker = application.getDefaultTracker();

@@ -60,6 +60,7 @@ public class TeamFragment extends Fragment implements ResponseListener, ItemClic
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
         mAdapter = new TeamAdapter(getActivity(), this);
 
         // The tracker may be null, so onResume checks it before sending.

@@ -1,0 +1,108 @@
+package com.io.superstarselfie.activity;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+
+import com.io.superstarselfie.R;
+import com.io.superstarselfie.fragment.AboutFragment;
+import com.io.superstarselfie.fragment.CardsFragment;
+import com.io.superstarselfie.fragment.CelebrityFragment;
+import com.io.superstarselfie.fragment.MySelfiesFragment;
+import com.io.superstarselfie.fragment.TeamFragment;
+
+import java.util.Locale;
+
+/**
+ * The signed-in home: a toolbar and tabs over the celebrities, teams, cards, my selfies and about
+ * pages.
+ */
+public class MainActivity extends AppCompatActivity {
+
+    private static final int[] TAB_TITLES = {R.string.tab_celebrities, R.string.tab_teams,
+            R.string.tab_cards, R.string.tab_my_selfies, R.string.tab_about};
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        // As the support action bar, the toolbar shows the pages' options menus.
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+
+        ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager.setAdapter(new PagesAdapter(getSupportFragmentManager()));
+        // Every page stays alive: the pages keep their root view for a second onCreateView but
+        // unbind it in onDestroyView, so a page whose view was destroyed would fail on return.
+        viewPager.setOffscreenPageLimit(TAB_TITLES.length - 1);
+        TabLayout tabs = (TabLayout) findViewById(R.id.tabs);
+        tabs.setupWithViewPager(viewPager);
+    }
+
+    /**
+     * The language the lists are asked for: the stored "app_language", else the device's, as
+     * "en" or "pt".
+     */
+    public String getLanguage() {
+        SharedPreferences languagePrefs = getSharedPreferences("app_language", Context.MODE_PRIVATE);
+        String loadedLanguage = languagePrefs.getString("app_language", null);
+
+        if (loadedLanguage == null) {
+            loadedLanguage = Locale.getDefault().getLanguage();
+        }
+
+        return loadedLanguage.equals("en") ? "en" : "pt";
+    }
+
+    /**
+     * Called by FullScreenMyselfFragment after it deleted the selfie at this position.
+     */
+    public void updateMyselfies(int position) {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MySelfiesFragment) {
+                ((MySelfiesFragment) fragment).removeSelfie(position);
+            }
+        }
+    }
+
+    private class PagesAdapter extends FragmentPagerAdapter {
+
+        PagesAdapter(FragmentManager fm) {
+            super(fm);
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            switch (position) {
+                case 0:
+                    return new CelebrityFragment();
+                case 1:
+                    return new TeamFragment();
+                case 2:
+                    return new CardsFragment();
+                case 3:
+                    return new MySelfiesFragment();
+                default:
+                    return new AboutFragment();
+            }
+        }
+
+        @Override
+        public int getCount() {
+            return TAB_TITLES.length;
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return getString(TAB_TITLES[position]);
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.io.superstarselfie.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.io.superstarselfie.R;
+
+/**
+ * Binds CelebrityFragment's list, progress bar and swipe refresh layout. There are no click handlers.
+ */
+public class CelebrityFragment_ViewBinding<T extends CelebrityFragment> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public CelebrityFragment_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.mCelebrityList = Utils.findRequiredViewAsType(source, R.id.list, "field 'mCelebrityList'", RecyclerView.class);
+    target.pbLoading = Utils.findRequiredViewAsType(source, R.id.loading, "field 'pbLoading'", ProgressBar.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // A second unbind throws, because target is cleared at the end of the first.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mCelebrityList = null;
+    target.pbLoading = null;
+    target.swipeRefreshLayout = null;
+
+    this.target = null;
+  }
+}
