@@ -5,13 +5,12 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 
 import com.io.superstarselfie.R;
+import com.io.superstarselfie.adapter.TabPagerAdapter;
 import com.io.superstarselfie.fragment.AboutFragment;
 import com.io.superstarselfie.fragment.CardsFragment;
 import com.io.superstarselfie.fragment.CelebrityFragment;
@@ -38,13 +37,23 @@ public class MainActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
+        adapter.addFragment(new CelebrityFragment());
+        adapter.addFragment(new TeamFragment());
+        adapter.addFragment(new CardsFragment());
+        adapter.addFragment(new MySelfiesFragment());
+        adapter.addFragment(new AboutFragment());
+
         ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
-        viewPager.setAdapter(new PagesAdapter(getSupportFragmentManager()));
+        viewPager.setAdapter(adapter);
         // Every page stays alive: the pages keep their root view for a second onCreateView but
         // unbind it in onDestroyView, so a page whose view was destroyed would fail on return.
         viewPager.setOffscreenPageLimit(TAB_TITLES.length - 1);
         TabLayout tabs = (TabLayout) findViewById(R.id.tabs);
         tabs.setupWithViewPager(viewPager);
+        for (int i = 0; i < TAB_TITLES.length; i++) {
+            tabs.getTabAt(i).setText(TAB_TITLES[i]);
+        }
     }
 
     /**
@@ -70,39 +79,6 @@ public class MainActivity extends AppCompatActivity {
             if (fragment instanceof MySelfiesFragment) {
                 ((MySelfiesFragment) fragment).removeSelfie(position);
             }
-        }
-    }
-
-    private class PagesAdapter extends FragmentPagerAdapter {
-
-        PagesAdapter(FragmentManager fm) {
-            super(fm);
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            switch (position) {
-                case 0:
-                    return new CelebrityFragment();
-                case 1:
-                    return new TeamFragment();
-                case 2:
-                    return new CardsFragment();
-                case 3:
-                    return new MySelfiesFragment();
-                default:
-                    return new AboutFragment();
-            }
-        }
-
-        @Override
-        public int getCount() {
-            return TAB_TITLES.length;
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            return getString(TAB_TITLES[position]);
         }
     }
 }
