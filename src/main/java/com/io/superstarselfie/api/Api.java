@@ -436,7 +436,7 @@ public class Api {
      */
     public void cancelApiCall()
     {
-        if(currentCall != null && !currentCall.isExecuted() && !currentCall.isCanceled())
+        if(currentCall != null && !currentCall.isCanceled())
         {
             currentCall.cancel();
         }

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.List;
 
@@ -182,15 +183,32 @@ public class ApiTest {
         try (ServerSocket socket = new ServerSocket(0)) {
             port = socket.getLocalPort();
         }
+        Api refused = apiAt(port);
+        assertEquals(activity.getString(R.string.unknown_exception),
+                call(l -> refused.getCelebrities(TOKEN, "en", l)).error);
+    }
+
+    @Test
+    public void cancelEndsTheRequestInFlight() throws Exception {
+        // A server that takes the connection and never answers.
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            Api waiting = apiAt(silent.getLocalPort());
+            Result result = new Result();
+            waiting.getCelebrities(TOKEN, "en", result);
+            waiting.cancelApiCall();
+            AppTestSupport.waitFor(() -> result.done);
+            assertEquals(activity.getString(R.string.unknown_exception), result.error);
+        }
+    }
+
+    /** An Api whose endpoint is this port on this machine. */
+    private static Api apiAt(int port) {
         String endpoint = System.getProperty("superstarselfie.endpoint");
         System.setProperty("superstarselfie.endpoint", "http://127.0.0.1:" + port + "/");
-        Api refused;
         try {
-            refused = new Api();
+            return new Api();
         } finally {
             System.setProperty("superstarselfie.endpoint", endpoint);
         }
-        assertEquals(activity.getString(R.string.unknown_exception),
-                call(l -> refused.getCelebrities(TOKEN, "en", l)).error);
     }
 }
