@@ -21,7 +21,7 @@ import com.io.superstarselfie.util.listener.ItemClickListener;
  * R.array.effects_thumbs describe the same effect.
  */
 public class EffectsAdapter extends RecyclerView.Adapter<EffectsAdapter.EffectsHolder> {
-    private static Activity mActivity;
+    private Activity mActivity;
     private TypedArray mEffects;
     private TypedArray mEffectsThumbs;
     private ItemClickListener mListener;

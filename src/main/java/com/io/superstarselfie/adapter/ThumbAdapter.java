@@ -31,7 +31,7 @@ public class ThumbAdapter extends RecyclerView.Adapter<ThumbAdapter.ThumbHolder>
     public int currentCelebrity = 0;
     private List<CelebrityPhoto> mThumbList;
     private ItemClickListener mListener;
-    private static Activity mActivity;
+    private Activity mActivity;
 
     public ThumbAdapter(Activity activity, ItemClickListener listener) {
         mActivity = activity;
