@@ -42,6 +42,12 @@ public final class AppTestSupport {
         AppUtil.saveUserPrefs(context, new String[]{"1", "Fan", EMAIL, "female", TOKEN, "", "", ""});
     }
 
+    /** Runs the main looper for half a second, for answers that nothing on screen waits for. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
     /** Runs the main looper (and Picasso's delayed batches) until the condition holds, 10 s at most. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;

@@ -180,9 +180,6 @@ public class CelebrityActivity extends AppCompatActivity implements ResponseList
             tabTitles.add(R.string.celebrity_matches);
             mAdapter.addFragment(new CelebrityMatchesFragment());
         }
-
-        // The pages keep their views for reuse, so none may be let go of when it is out of reach.
-        viewPager.setOffscreenPageLimit(tabTitles.size());
         viewPager.setAdapter(mAdapter);
     }
 

@@ -46,9 +46,6 @@ public class MainActivity extends AppCompatActivity {
 
         ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
         viewPager.setAdapter(adapter);
-        // Every page stays alive: the pages keep their root view for a second onCreateView but
-        // unbind it in onDestroyView, so a page whose view was destroyed would fail on return.
-        viewPager.setOffscreenPageLimit(TAB_TITLES.length - 1);
         TabLayout tabs = (TabLayout) findViewById(R.id.tabs);
         tabs.setupWithViewPager(viewPager);
         for (int i = 0; i < TAB_TITLES.length; i++) {

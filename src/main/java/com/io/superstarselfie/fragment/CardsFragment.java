@@ -61,8 +61,8 @@ public class CardsFragment extends Fragment implements ResponseListener, ItemCli
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        // The root view is inflated and bound only on the first call. Later calls return the same
-        // cached view without binding again.
+        // The root view is inflated only on the first call. Later calls return the same cached
+        // view, bound again since onDestroyView unbound it.
         if (mRootView == null) {
             mRootView = inflater.inflate(R.layout.fragment_cards, container, false);
             unbinder = ButterKnife.bind(this, mRootView);
@@ -70,6 +70,8 @@ public class CardsFragment extends Fragment implements ResponseListener, ItemCli
             mCardsList.setLayoutManager(new LinearLayoutManager(getActivity()));
             mCardsList.addItemDecoration(new SpaceItemDecoration(2));
             mCardsList.setItemAnimator(new DefaultItemAnimator());
+        } else {
+            unbinder = ButterKnife.bind(this, mRootView);
         }
 
         return mRootView;
@@ -100,12 +102,14 @@ public class CardsFragment extends Fragment implements ResponseListener, ItemCli
 
     @Override
     public void onSuccess(Object response) {
-        // Null check because mCardsList is cleared by unbind.
+        // Null checks because the bound views are cleared by unbind.
         if (mCardsList != null && mCardsList.getVisibility() == View.INVISIBLE)
             mCardsList.setVisibility(View.VISIBLE);
 
-        pbLoading.setVisibility(View.GONE);
-        swipeRefreshLayout.setRefreshing(false);
+        if (pbLoading != null)
+            pbLoading.setVisibility(View.GONE);
+        if (swipeRefreshLayout != null)
+            swipeRefreshLayout.setRefreshing(false);
 
         if (response instanceof Card) {
             mAdapter.setCard((Card) response);
@@ -117,8 +121,13 @@ public class CardsFragment extends Fragment implements ResponseListener, ItemCli
 
     @Override
     public void onFailure(String errorMessage) {
-        pbLoading.setVisibility(View.GONE);
-        swipeRefreshLayout.setRefreshing(false);
+        // The list hidden by loadCards shows its earlier cards again.
+        if (mCardsList != null)
+            mCardsList.setVisibility(View.VISIBLE);
+        if (pbLoading != null)
+            pbLoading.setVisibility(View.GONE);
+        if (swipeRefreshLayout != null)
+            swipeRefreshLayout.setRefreshing(false);
 
         // Only the exact message "Unauthorized" logs the user out. Any other message is shown in a
         // dialog.
@@ -129,7 +138,7 @@ public class CardsFragment extends Fragment implements ResponseListener, ItemCli
     }
 
     private void loadCards() {
-        // The list is hidden while loading and made visible again by onSuccess.
+        // The list is hidden while loading and made visible again by onSuccess or onFailure.
         if (mCardsList != null)
             mCardsList.setVisibility(View.INVISIBLE);
 

@@ -88,8 +88,8 @@ public class CelebrityFragment extends Fragment implements ResponseListener, Ite
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        // The root view is kept across view re-creations, so inflating, binding and list setup run
-        // only on the first call.
+        // The root view is kept across view re-creations, so inflating and list setup run only on
+        // the first call; later calls bind it again, since onDestroyView unbound it.
         if (mRootView == null) {
             mRootView = inflater.inflate(R.layout.fragment_celebrities, container, false);
             unbinder = ButterKnife.bind(this, mRootView);
@@ -100,6 +100,8 @@ public class CelebrityFragment extends Fragment implements ResponseListener, Ite
             mCelebrityList.setLayoutManager(manager);
             mCelebrityList.addItemDecoration(new SpaceItemDecoration(7));
             mCelebrityList.setItemAnimator(new DefaultItemAnimator());
+        } else {
+            unbinder = ButterKnife.bind(this, mRootView);
         }
         return mRootView;
     }
@@ -176,6 +178,10 @@ public class CelebrityFragment extends Fragment implements ResponseListener, Ite
 
     @Override
     public void onFailure(String errorMessage) {
+        if (mCelebrityList != null) {
+            mCelebrityList.setVisibility(View.VISIBLE);
+        }
+
         if (pbLoading != null) {
             pbLoading.setVisibility(View.GONE);
         }
@@ -196,7 +202,7 @@ public class CelebrityFragment extends Fragment implements ResponseListener, Ite
 
     /**
      * Hides the list as INVISIBLE, which onSuccess checks for, and shows the progress bar.
-     * onFailure does not restore the list, so it stays hidden until a later load succeeds.
+     * onFailure shows the list again with what it held before.
      */
     private void loadCelebrities() {
         if (mCelebrityList != null) {

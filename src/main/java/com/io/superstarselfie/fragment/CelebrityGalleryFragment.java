@@ -70,8 +70,8 @@ public class CelebrityGalleryFragment extends Fragment implements
                              @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        // The root view is reused across view re-creations, so binding and list setup happen only
-        // once.
+        // The root view is reused across view re-creations, so list setup happens only once; the
+        // view is bound again each time, since onDestroyView unbound it.
         if (mRootView == null) {
             mRootView = inflater.inflate(R.layout.fragment_celebrity_gallery, container, false);
             unbinder = ButterKnife.bind(this, mRootView);
@@ -80,6 +80,8 @@ public class CelebrityGalleryFragment extends Fragment implements
             mList.setLayoutManager(manager);
             mList.addItemDecoration(new SpaceItemDecoration(7));
             mList.setItemAnimator(new DefaultItemAnimator());
+        } else {
+            unbinder = ButterKnife.bind(this, mRootView);
         }
         return mRootView;
     }
@@ -131,6 +133,10 @@ public class CelebrityGalleryFragment extends Fragment implements
 
     @Override
     public void onFailure(String errorMessage) {
+        if (mList != null) {
+            mList.setVisibility(View.VISIBLE);
+        }
+
         if (loading != null) {
             loading.setVisibility(View.GONE);
         }

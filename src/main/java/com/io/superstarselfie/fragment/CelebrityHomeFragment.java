@@ -56,14 +56,16 @@ public class CelebrityHomeFragment extends Fragment implements ResponseListener,
                              @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        // The root view is inflated and bound only once, and is returned as is on later view
-        // re-creations.
+        // The root view is inflated only once, and is bound again on later view re-creations,
+        // since onDestroyView unbound it.
         if (mRootView == null) {
             mRootView = inflater.inflate(R.layout.fragment_celebrity_home, container, false);
             unbinder = ButterKnife.bind(this, mRootView);
             mList.setLayoutManager(new LinearLayoutManager(getActivity()));
             mList.addItemDecoration(new SpaceItemDecoration(0));
             mList.setItemAnimator(new DefaultItemAnimator());
+        } else {
+            unbinder = ButterKnife.bind(this, mRootView);
         }
 
         return mRootView;
@@ -115,6 +117,10 @@ public class CelebrityHomeFragment extends Fragment implements ResponseListener,
 
     @Override
     public void onFailure(String errorMessage) {
+        if (mList != null) {
+            mList.setVisibility(View.VISIBLE);
+        }
+
         if (loading != null) {
             loading.setVisibility(View.GONE);
         }

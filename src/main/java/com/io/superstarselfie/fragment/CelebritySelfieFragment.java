@@ -69,6 +69,8 @@ public class CelebritySelfieFragment extends Fragment implements ResponseListene
             mList.setLayoutManager(manager);
             mList.addItemDecoration(new SpaceItemDecoration(7));
             mList.setItemAnimator(new DefaultItemAnimator());
+        } else {
+            unbinder = ButterKnife.bind(this, mRootView);
         }
         return mRootView;
     }
@@ -131,7 +133,11 @@ public class CelebritySelfieFragment extends Fragment implements ResponseListene
 
     @Override
     public void onFailure(String errorMessage) {
-        if (loading.getVisibility() == View.VISIBLE) {
+        if (mList != null) {
+            mList.setVisibility(View.VISIBLE);
+        }
+
+        if (loading != null && loading.getVisibility() == View.VISIBLE) {
             loading.setVisibility(View.GONE);
         }
 

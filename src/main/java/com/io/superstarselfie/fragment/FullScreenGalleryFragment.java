@@ -50,8 +50,8 @@ public class FullScreenGalleryFragment extends Fragment implements ViewPager.OnP
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        // The root view is inflated and bound only once. Later calls return the same view, so the
-        // title is set only on the first inflation.
+        // The root view is inflated only once. Later calls bind the same view again, and the title
+        // is set only on the first inflation.
         if (mRootView == null) {
             mRootView = inflater.inflate(R.layout.fragment_celebrity_gallery_fullscreen, container, false);
             unbinder = ButterKnife.bind(this, mRootView);
@@ -60,6 +60,8 @@ public class FullScreenGalleryFragment extends Fragment implements ViewPager.OnP
             // ClassCastException.
             String celebrity_name = ((CelebrityActivity) getActivity()).getCelebrityName();
             title.setText(celebrity_name);
+        } else {
+            unbinder = ButterKnife.bind(this, mRootView);
         }
 
         return mRootView;

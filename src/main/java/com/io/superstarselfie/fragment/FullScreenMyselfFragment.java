@@ -52,9 +52,11 @@ public class FullScreenMyselfFragment extends Fragment implements ViewPager.OnPa
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        // Inflated and bound only once. Later calls reuse the same root view.
+        // Inflated only once. Later calls reuse the same root view and bind it again.
         if (mRootView == null) {
             mRootView = inflater.inflate(R.layout.fragment_myselfie_fullscreen, container, false);
+            unbinder = ButterKnife.bind(this, mRootView);
+        } else {
             unbinder = ButterKnife.bind(this, mRootView);
         }
 

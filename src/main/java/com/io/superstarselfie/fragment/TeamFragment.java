@@ -96,6 +96,8 @@ public class TeamFragment extends Fragment implements ResponseListener, ItemClic
             mCelebrityList.setLayoutManager(llm);
             mCelebrityList.addItemDecoration(new SpaceItemDecoration(7));
             mCelebrityList.setItemAnimator(new DefaultItemAnimator());
+        } else {
+            unbinder = ButterKnife.bind(this, mRootView);
         }
 
         return mRootView;
@@ -173,6 +175,9 @@ public class TeamFragment extends Fragment implements ResponseListener, ItemClic
 
     @Override
     public void onFailure(String errorMessage) {
+        if (mCelebrityList != null) {
+            mCelebrityList.setVisibility(View.VISIBLE);
+        }
         if (pbLoading != null) {
             pbLoading.setVisibility(View.GONE);
         }
@@ -191,8 +196,7 @@ public class TeamFragment extends Fragment implements ResponseListener, ItemClic
 
     private void loadCelebrities() {
         if (mCelebrityList != null) {
-            // The list stays hidden from here until a load succeeds, so after a failure it remains
-            // invisible.
+            // The list stays hidden from here until the load ends, in success or failure.
             mCelebrityList.setVisibility(View.INVISIBLE);
         }
         if (pbLoading != null) {

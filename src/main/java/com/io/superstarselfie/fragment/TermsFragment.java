@@ -55,6 +55,8 @@ public class TermsFragment extends Fragment {
             if (isTermsRead) {
                 iReadText.setVisibility(View.GONE);
             }
+        } else {
+            unbinder = ButterKnife.bind(this, mRootView);
         }
 
         return mRootView;

@@ -29,6 +29,7 @@ import com.io.superstarselfie.fragment.FullScreenGalleryFragment;
 import com.io.superstarselfie.fragment.TeamFragment;
 import com.io.superstarselfie.util.IabHelper;
 import com.io.superstarselfie.util.Payload;
+import com.io.superstarselfie.util.PrefUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,7 +41,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStreamReader;
 import java.net.URL;
-import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -108,6 +108,13 @@ public class CelebrityActivityTest {
         root.findViewById(R.id.close).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(contentFragment(page));
+
+        // Away to the last tab, which lets go of the gallery's view, and back: it shows again.
+        ViewPager pager = page.findViewById(R.id.viewpager);
+        pager.setCurrentItem(7, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        pager.setCurrentItem(3, false);
+        AppTestSupport.waitFor(() -> pageList(page, 3).getAdapter().getItemCount() == 3);
     }
 
     @Test
@@ -143,15 +150,29 @@ public class CelebrityActivityTest {
         assertEquals("Buy", badge.getText().toString());
 
         item(templates, 1).performClick();
-        settle();
+        AppTestSupport.settle();
         assertTrue(buyableOnServer(2, 202));
 
         IabHelper.markOwned("celebrity_2_template_2", "token-other");
         page.sendBroadcast(new Intent("com.android.vending.billing.PURCHASES_UPDATED"));
         item(templates, 1).performClick();
-        settle();
+        AppTestSupport.settle();
         assertTrue(buyableOnServer(2, 202));
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void unauthorizedTemplatesAnswerAfterTheTabWasLeftLogsOut() {
+        CelebrityActivity page = open(CelebrityFragment.class, 0);
+        AppTestSupport.waitFor(() -> pageList(page, 1).getAdapter().getItemCount() == 4);
+        PrefUtil.saveToPrefs(page, "__TOKEN__", "stale-token");
+        // Back on the templates tab, it asks again; left before the answer comes.
+        ViewPager pager = page.findViewById(R.id.viewpager);
+        pager.setCurrentItem(7, false);
+        pager.setCurrentItem(1, false);
+        pager.setCurrentItem(7, false);
+        AppTestSupport.waitFor(() -> page.isFinishing());
+        AppTestSupport.settle();
     }
 
     @Test
@@ -260,14 +281,6 @@ public class CelebrityActivityTest {
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Lets a tap's outcome (any request it made) arrive. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 5; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(60);
-        }
     }
 
     /** Whether the backend still sells this template to the signed-in user. */

@@ -87,6 +87,17 @@ public class MainActivityTest {
         Intent camera = shadowOf(main).getNextStartedActivity();
         assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
         assertEquals(901L, camera.getLongExtra("PhotoId", 0));
+
+        // Back on the cards, they load again; left before the answer comes, then back once more:
+        // the cards show again.
+        ViewPager pager = main.findViewById(R.id.viewpager);
+        pager.setCurrentItem(4, false);
+        pager.setCurrentItem(2, false);
+        pager.setCurrentItem(4, false);
+        AppTestSupport.settle();
+        pager.setCurrentItem(2, false);
+        RecyclerView again = view(CardsFragment.class, R.id.list_cards);
+        AppTestSupport.waitFor(() -> again.getVisibility() == View.VISIBLE && again.getAdapter().getItemCount() == 4);
     }
 
     @Test
@@ -108,7 +119,12 @@ public class MainActivityTest {
         AppUtil.saveUserPrefs(RuntimeEnvironment.getApplication(),
                 new String[]{"1", "Fan", AppTestSupport.EMAIL, "female", "stale-token", "", "", ""});
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The cards ask too, and are left before their answer comes.
+        ViewPager pager = main.findViewById(R.id.viewpager);
+        pager.setCurrentItem(2, false);
+        pager.setCurrentItem(4, false);
         AppTestSupport.waitFor(() -> main.isFinishing());
+        AppTestSupport.settle();
         assertEquals("", PrefUtil.getFromPrefs(main, "__TOKEN__"));
         assertEquals("", PrefUtil.getFromPrefs(main, "__USER_ID__"));
         Intent login = shadowOf(main).getNextStartedActivity();
