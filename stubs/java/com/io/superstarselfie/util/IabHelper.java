@@ -96,6 +96,10 @@ public class IabHelper {
         return false;
     }
 
+    /** Ends the helper; with no billing service bound here, there is no connection to release. */
+    public void disposeWhenFinished() {
+    }
+
     /** Test entry: the next purchase flow is paid for instead of cancelled. */
     public static void payNextPurchase() {
         sNextPurchasePays = true;

@@ -32,8 +32,7 @@ public class CameraActivity extends AppCompatActivity implements CameraFragment.
         String divisionId = AndroidUtil.emptyString();
         String celebrityName = AndroidUtil.emptyString();
 
-        // -1 marks "no photo". getLong returns 0 for a missing key, so -1 survives only with no
-        // extras or a negative id.
+        // -1 marks "no photo": with no extras, no photo id or a negative id.
         long pictureId = -1;
 
         Bundle extras = getIntent().getExtras();
@@ -43,7 +42,7 @@ public class CameraActivity extends AppCompatActivity implements CameraFragment.
                 divisionId = extras.getString(EXTRA_CELEBRITY_ID);
             }
 
-            if (extras.getLong(EXTRA_PHOTO_ID) > -1) {
+            if (extras.getLong(EXTRA_PHOTO_ID, -1) > -1) {
                 pictureId = extras.getLong(EXTRA_PHOTO_ID);
             }
 

@@ -119,6 +119,14 @@ public class CelebrityActivity extends AppCompatActivity implements ResponseList
     protected void onDestroy() {
         super.onDestroy();
         unbinder.unbind();
+        setWaitScreen(false);
+        if (mBroadcastReceiver != null) {
+            unregisterReceiver(mBroadcastReceiver);
+        }
+        if (mHelper != null) {
+            mHelper.disposeWhenFinished();
+            mHelper = null;
+        }
     }
 
     @OnClick(R.id.close)
@@ -320,12 +328,14 @@ public class CelebrityActivity extends AppCompatActivity implements ResponseList
             //noinspection unchecked
             this.mPurchases.addAll((List<CelebrityPhoto>) response);
         } else if (response instanceof CelebrityPurchase) {
+            setWaitScreen(false);
             updateUi();
         }
     }
 
     @Override
     public void onFailure(String errorMessage) {
+        setWaitScreen(false);
         if (errorMessage.equals("Unauthorized")) {
             AppUtil.logout(this);
         } else {
@@ -575,12 +585,13 @@ public class CelebrityActivity extends AppCompatActivity implements ResponseList
      * **************************************************************************************/
 
     void setWaitScreen(boolean set) {
-        if (loading == null) return;
         if (set) {
-            loading = new ProgressDialog(this);
-            loading.setMessage(getString(R.string.loading));
+            if (loading == null) {
+                loading = new ProgressDialog(this);
+                loading.setMessage(getString(R.string.loading));
+            }
             loading.show();
-        } else {
+        } else if (loading != null) {
             if (loading.isShowing()) {
                 loading.dismiss();
             }

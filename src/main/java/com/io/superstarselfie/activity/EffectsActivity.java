@@ -33,6 +33,7 @@ import butterknife.Unbinder;
 
 import com.io.superstarselfie.R;
 import com.io.superstarselfie.adapter.EffectsAdapter;
+import com.io.superstarselfie.util.AndroidUtil;
 import com.io.superstarselfie.util.AppUtil;
 import com.io.superstarselfie.util.EditTextBackEvent;
 import com.io.superstarselfie.util.GPUImageFilterTools;
@@ -44,8 +45,8 @@ import com.io.superstarselfie.util.listener.ItemClickListener;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -344,8 +345,9 @@ public class EffectsActivity extends AppCompatActivity implements ItemClickListe
             mEffectView.setFilter(mFilter);
             mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(mFilter);
             // Every new filter starts at 30. setProgress reaches onProgressChanged only when 30
-            // differs from the current value.
+            // differs from the current value, so the new filter is adjusted here too.
             seekBar.setProgress(30);
+            onProgressChanged(seekBar, seekBar.getProgress(), false);
 
             // Filters the adjuster cannot tune hide the slider entirely.
             seekBar.setVisibility(mFilterAdjuster.canAdjust() ? View.VISIBLE : View.GONE);
@@ -430,15 +432,17 @@ public class EffectsActivity extends AppCompatActivity implements ItemClickListe
 
     /**
      * Writes a JPEG at quality 100 into AppUtil.getFolder() and returns null if the file cannot be
-     * opened.
+     * written.
      */
     private File saveImage(String filename, Bitmap image) {
         File imageFile = new File(AppUtil.getFolder(), filename);
-        try {
-            // Parent directories are created first, because FileOutputStream does not create them.
-            imageFile.getParentFile().mkdirs();
-            image.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(imageFile));
-        } catch (FileNotFoundException ex) {
+        // Parent directories are created first, because FileOutputStream does not create them.
+        imageFile.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(imageFile)) {
+            if (!image.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                imageFile = null;
+            }
+        } catch (IOException ex) {
             ex.printStackTrace();
             imageFile = null;
         }
@@ -448,7 +452,7 @@ public class EffectsActivity extends AppCompatActivity implements ItemClickListe
 
     /**
      * Saves the edited bitmap off the UI thread, registers it with the gallery, then opens the
-     * preview from onPostExecute.
+     * preview from onPostExecute; if it cannot be saved, the original stays and the editor stays.
      */
     private class AsyncReplaceFile extends AsyncTask<Void, Void, File> {
 
@@ -460,11 +464,15 @@ public class EffectsActivity extends AppCompatActivity implements ItemClickListe
 
         @Override
         protected File doInBackground(Void... params) {
-            // The name is read before deletion so the edited image takes the original file's name.
+            // The edited image is written in full under a temporary name first; only then is the
+            // original deleted and the edited image given the original file's name.
             String name = mSelfieFile.getName();
-            mSelfieFile.delete();
-
-            File editedSelfieFile = saveImage(name, mBitmap);
+            File editedSelfieFile = saveImage(name + ".tmp", mBitmap);
+            if (editedSelfieFile != null) {
+                mSelfieFile.delete();
+                File renamed = new File(editedSelfieFile.getParentFile(), name);
+                editedSelfieFile = editedSelfieFile.renameTo(renamed) ? renamed : null;
+            }
             if (editedSelfieFile != null) {
                 AppUtil.addImageToGallery(editedSelfieFile.getAbsolutePath(), EffectsActivity.this);
             } else {
@@ -476,7 +484,12 @@ public class EffectsActivity extends AppCompatActivity implements ItemClickListe
 
         @Override
         protected void onPostExecute(File f) {
-            callPreview(f);
+            if (f != null) {
+                callPreview(f);
+            } else {
+                progress.setVisibility(View.GONE);
+                AndroidUtil.showToast(EffectsActivity.this, getString(R.string.picture_not_saved));
+            }
         }
     }
 

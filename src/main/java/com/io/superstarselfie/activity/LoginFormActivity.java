@@ -139,6 +139,12 @@ public class LoginFormActivity extends AppCompatActivity implements ResponseList
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        dismissLoading();
+    }
+
+    @Override
     public void onSuccess(Object o) {
         dismissLoading();
         if (o instanceof User) {

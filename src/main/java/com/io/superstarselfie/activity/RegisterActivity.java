@@ -57,7 +57,6 @@ public class RegisterActivity extends AppCompatActivity implements ResponseListe
         setContentView(R.layout.activity_register);
         // This Unbinder is the one released in onDestroy.
         unbinder = ButterKnife.bind(this);
-        ButterKnife.bind(this);
         genderGroup.setOnCheckedChangeListener(this);
     }
 

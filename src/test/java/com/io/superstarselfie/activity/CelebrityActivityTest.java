@@ -31,6 +31,8 @@ import com.io.superstarselfie.util.IabHelper;
 import com.io.superstarselfie.util.Payload;
 import com.io.superstarselfie.util.PrefUtil;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -159,6 +161,11 @@ public class CelebrityActivityTest {
         AppTestSupport.settle();
         assertTrue(buyableOnServer(2, 202));
         assertNull(ShadowToast.getTextOfLatestToast());
+
+        // Closed, the page lets go of the store's broadcasts.
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(page);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(
+                new Intent("com.android.vending.billing.PURCHASES_UPDATED")).isEmpty());
     }
 
     @Test
