@@ -8,6 +8,8 @@ package com.io.superstarselfie.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import java.util.HashMap;
@@ -61,7 +63,7 @@ public class IabHelper {
         listener.onIabSetupFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Setup successful."));
     }
 
-    /** Every operation here ends before it returns, so none is ever in progress. */
+    /** Inventory queries end before they return, so none is ever in progress. */
     public void queryInventoryAsync(QueryInventoryFinishedListener listener) throws IabAsyncInProgressException {
         listener.onQueryInventoryFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Inventory refresh successful."),
                 queryInventory(false, null, null));
@@ -73,7 +75,7 @@ public class IabHelper {
     }
 
     public void launchPurchaseFlow(Activity act, String sku, int requestCode,
-                                   OnIabPurchaseFinishedListener listener, String extraData)
+                                   final OnIabPurchaseFinishedListener listener, String extraData)
             throws IabAsyncInProgressException {
         IabResult result;
         Purchase purchase = null;
@@ -88,7 +90,15 @@ public class IabHelper {
             result = new IabResult(BILLING_RESPONSE_RESULT_USER_CANCELED, "User canceled.");
         }
         if (mDebugLog) Log.d(TAG, "Purchase of " + sku + ": " + result);
-        listener.onIabPurchaseFinished(result, purchase);
+        // As the store's purchase screen answers through the activity result, after this returns.
+        final IabResult finalResult = result;
+        final Purchase finalPurchase = purchase;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onIabPurchaseFinished(finalResult, finalPurchase);
+            }
+        });
     }
 
     /** No purchase screen is ever started, so no activity result belongs to this helper. */
