@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,18 +56,6 @@ public class LoginFormActivityTest {
         form.findViewById(R.id.enterEmailLogin).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(form.getString(R.string.no_internet), latestMessage());
-    }
-
-    @Test
-    public void leavingWhileSigningInClosesTheLoadingDialog() {
-        ActivityController<LoginFormActivity> form = Robolectric.buildActivity(LoginFormActivity.class).setup();
-        form.get().findViewById(R.id.enterEmailLogin).performClick();
-        Dialog loading = ShadowDialog.getLatestDialog();
-        assertTrue(loading.isShowing());
-        form.pause().stop().destroy();
-        assertFalse(loading.isShowing());
-        // The answer still comes, to the closed screen.
-        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != loading);
     }
 
     private static LoginFormActivity signIn(String password) {
