@@ -20,7 +20,7 @@ import com.io.superstarselfie.util.SelectiveViewPager;
 public class CelebrityActivity_ViewBinding<T extends CelebrityActivity> implements Unbinder {
   protected T target;
 
-  private View view2131755150;
+  private View closeRef;
 
   @UiThread
   public CelebrityActivity_ViewBinding(final T target, View source) {
@@ -31,7 +31,7 @@ public class CelebrityActivity_ViewBinding<T extends CelebrityActivity> implemen
     target.tabs = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'tabs'", TabLayout.class);
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewPager'", SelectiveViewPager.class);
     view = Utils.findRequiredView(source, R.id.close, "method 'onCloseClick'");
-    view2131755150 = view;
+    closeRef = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -50,8 +50,8 @@ public class CelebrityActivity_ViewBinding<T extends CelebrityActivity> implemen
     target.tabs = null;
     target.viewPager = null;
 
-    view2131755150.setOnClickListener(null);
-    view2131755150 = null;
+    closeRef.setOnClickListener(null);
+    closeRef = null;
 
     this.target = null;
   }

@@ -23,11 +23,11 @@ import jp.co.cyberagent.android.gpuimage.GPUImageView;
 public class EffectsActivity_ViewBinding<T extends EffectsActivity> implements Unbinder {
   protected T target;
 
-  private View view2131755176;
+  private View colorsButtonRef;
 
-  private View view2131755177;
+  private View fontButtonRef;
 
-  private View view2131755175;
+  private View textButtonRef;
 
   @UiThread
   public EffectsActivity_ViewBinding(final T target, View source) {
@@ -47,7 +47,7 @@ public class EffectsActivity_ViewBinding<T extends EffectsActivity> implements U
     // colors_button backs both a field and a click method, so one lookup serves both.
     view = Utils.findRequiredView(source, R.id.colors_button, "field 'colorsButton' and method 'onColorsButtonClick'");
     target.colorsButton = Utils.castView(view, R.id.colors_button, "field 'colorsButton'", ImageButton.class);
-    view2131755176 = view;
+    colorsButtonRef = view;
     // DebouncingOnClickListener suppresses rapid repeated clicks, so one tap runs the handler
     // once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +58,7 @@ public class EffectsActivity_ViewBinding<T extends EffectsActivity> implements U
     });
     view = Utils.findRequiredView(source, R.id.font_button, "field 'fontButton' and method 'onFontButtonClick'");
     target.fontButton = Utils.castView(view, R.id.font_button, "field 'fontButton'", ImageButton.class);
-    view2131755177 = view;
+    fontButtonRef = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,7 +68,7 @@ public class EffectsActivity_ViewBinding<T extends EffectsActivity> implements U
     target.root = Utils.findRequiredView(source, R.id.root, "field 'root'");
     // text_button has only a click method and no field.
     view = Utils.findRequiredView(source, R.id.text_button, "method 'onTextButtonClick'");
-    view2131755175 = view;
+    textButtonRef = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -98,12 +98,12 @@ public class EffectsActivity_ViewBinding<T extends EffectsActivity> implements U
     target.root = null;
 
     // Listeners are cleared so the views stop referencing the activity.
-    view2131755176.setOnClickListener(null);
-    view2131755176 = null;
-    view2131755177.setOnClickListener(null);
-    view2131755177 = null;
-    view2131755175.setOnClickListener(null);
-    view2131755175 = null;
+    colorsButtonRef.setOnClickListener(null);
+    colorsButtonRef = null;
+    fontButtonRef.setOnClickListener(null);
+    fontButtonRef = null;
+    textButtonRef.setOnClickListener(null);
+    textButtonRef = null;
 
     this.target = null;
   }

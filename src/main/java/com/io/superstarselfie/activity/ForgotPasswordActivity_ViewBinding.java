@@ -17,9 +17,9 @@ import com.io.superstarselfie.R;
 public class ForgotPasswordActivity_ViewBinding<T extends ForgotPasswordActivity> implements Unbinder {
   protected T target;
 
-  private View view2131755179;
+  private View closeLoginFormRef;
 
-  private View view2131755183;
+  private View resetPasswordRef;
 
   @UiThread
   public ForgotPasswordActivity_ViewBinding(final T target, View source) {
@@ -28,7 +28,7 @@ public class ForgotPasswordActivity_ViewBinding<T extends ForgotPasswordActivity
     View view;
     // A missing id throws at bind time, so the layout must contain both buttons.
     view = Utils.findRequiredView(source, R.id.closeLoginForm, "method 'goBackClick'");
-    view2131755179 = view;
+    closeLoginFormRef = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -36,7 +36,7 @@ public class ForgotPasswordActivity_ViewBinding<T extends ForgotPasswordActivity
       }
     });
     view = Utils.findRequiredView(source, R.id.resetPassword, "method 'enterEmailLoginClick'");
-    view2131755183 = view;
+    resetPasswordRef = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,10 +53,10 @@ public class ForgotPasswordActivity_ViewBinding<T extends ForgotPasswordActivity
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     // Clearing the listeners stops the views from referencing the activity.
-    view2131755179.setOnClickListener(null);
-    view2131755179 = null;
-    view2131755183.setOnClickListener(null);
-    view2131755183 = null;
+    closeLoginFormRef.setOnClickListener(null);
+    closeLoginFormRef = null;
+    resetPasswordRef.setOnClickListener(null);
+    resetPasswordRef = null;
 
     this.target = null;
   }

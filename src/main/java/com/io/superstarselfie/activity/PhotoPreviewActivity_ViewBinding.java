@@ -18,7 +18,7 @@ import com.io.superstarselfie.R;
 public class PhotoPreviewActivity_ViewBinding<T extends PhotoPreviewActivity> implements Unbinder {
   protected T target;
 
-  private View viewClosePreview;
+  private View closePreviewRef;
 
   @UiThread
   public PhotoPreviewActivity_ViewBinding(final T target, View source) {
@@ -27,7 +27,7 @@ public class PhotoPreviewActivity_ViewBinding<T extends PhotoPreviewActivity> im
     View view;
     target.previewImage = Utils.findRequiredViewAsType(source, R.id.preview_image, "field 'previewImage'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.close_preview, "method 'onCloseClick'");
-    viewClosePreview = view;
+    closePreviewRef = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -44,8 +44,8 @@ public class PhotoPreviewActivity_ViewBinding<T extends PhotoPreviewActivity> im
 
     target.previewImage = null;
 
-    viewClosePreview.setOnClickListener(null);
-    viewClosePreview = null;
+    closePreviewRef.setOnClickListener(null);
+    closePreviewRef = null;
 
     this.target = null;
   }

@@ -17,11 +17,11 @@ import com.io.superstarselfie.R;
 public class AboutFragment_ViewBinding<T extends AboutFragment> implements Unbinder {
   protected T target;
 
-  private View view2131755238;
+  private View facebookLinkRef;
 
-  private View view2131755239;
+  private View instagramLinkRef;
 
-  private View view2131755240;
+  private View twitterLinkRef;
 
   @UiThread
   public AboutFragment_ViewBinding(final T target, View source) {
@@ -31,24 +31,24 @@ public class AboutFragment_ViewBinding<T extends AboutFragment> implements Unbin
     target.version = Utils.findRequiredViewAsType(source, R.id.version, "field 'version'", TextView.class);
     // The view is kept in a field so that unbind can remove its listener. findRequiredView throws
     // if the layout has no view with this id.
-    view2131755238 = Utils.findRequiredView(source, R.id.facebook_link, "method 'onFacebookLinkClick'");
+    facebookLinkRef = Utils.findRequiredView(source, R.id.facebook_link, "method 'onFacebookLinkClick'");
     // The debouncing listener drops repeated taps that arrive before the first click has been
     // handled.
-    view2131755238.setOnClickListener(new DebouncingOnClickListener() {
+    facebookLinkRef.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onFacebookLinkClick();
       }
     });
-    view2131755239 = Utils.findRequiredView(source, R.id.instagram_link, "method 'onInstagramLinkClick'");
-    view2131755239.setOnClickListener(new DebouncingOnClickListener() {
+    instagramLinkRef = Utils.findRequiredView(source, R.id.instagram_link, "method 'onInstagramLinkClick'");
+    instagramLinkRef.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onInstagramLinkClick();
       }
     });
-    view2131755240 = Utils.findRequiredView(source, R.id.twitter_link, "method 'onTwitterLinkClick'");
-    view2131755240.setOnClickListener(new DebouncingOnClickListener() {
+    twitterLinkRef = Utils.findRequiredView(source, R.id.twitter_link, "method 'onTwitterLinkClick'");
+    twitterLinkRef.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onTwitterLinkClick();
@@ -66,12 +66,12 @@ public class AboutFragment_ViewBinding<T extends AboutFragment> implements Unbin
     target.terms = null;
     target.version = null;
 
-    view2131755238.setOnClickListener(null);
-    view2131755238 = null;
-    view2131755239.setOnClickListener(null);
-    view2131755239 = null;
-    view2131755240.setOnClickListener(null);
-    view2131755240 = null;
+    facebookLinkRef.setOnClickListener(null);
+    facebookLinkRef = null;
+    instagramLinkRef.setOnClickListener(null);
+    instagramLinkRef = null;
+    twitterLinkRef.setOnClickListener(null);
+    twitterLinkRef = null;
 
     this.target = null;
   }

@@ -28,25 +28,25 @@ import com.io.superstarselfie.util.MultiTouchImageView;
 public class CameraFragment_ViewBinding<T extends CameraFragment> implements Unbinder {
   protected T target;
 
-  private View view2131755252;
+  private View celebrityButtonRef;
 
-  private View view2131755254;
+  private View filtersButtonRef;
 
-  private View view2131755251;
+  private View confirmFilterRef;
 
-  private View view2131755255;
+  private View cancelFilterRef;
 
-  private View view2131755253;
+  private View captureImageButtonRef;
 
-  private View view2131755259;
+  private View contrastRef;
 
-  private View view2131755260;
+  private View brightnessRef;
 
-  private View view2131755261;
+  private View saturationRef;
 
-  private View view2131755249;
+  private View changeCameraRef;
 
-  private View view2131755162;
+  private View closeRef;
 
   @UiThread
   public CameraFragment_ViewBinding(final T target, View source) {
@@ -55,43 +55,43 @@ public class CameraFragment_ViewBinding<T extends CameraFragment> implements Unb
     target.mFlashBtn = Utils.findRequiredViewAsType(source, R.id.flash, "field 'mFlashBtn'", ImageButton.class);
     // This view is both a field and a click target. castView throws if the layout view is not the
     // declared type, here ImageButton.
-    view2131755252 = Utils.findRequiredView(source, R.id.celebrityButton, "field 'mCelebrityButton' and method 'onCelebrityButtonClick'");
-    target.mCelebrityButton = Utils.castView(view2131755252, R.id.celebrityButton, "field 'mCelebrityButton'", ImageButton.class);
-    view2131755252.setOnClickListener(new DebouncingOnClickListener() {
+    celebrityButtonRef = Utils.findRequiredView(source, R.id.celebrityButton, "field 'mCelebrityButton' and method 'onCelebrityButtonClick'");
+    target.mCelebrityButton = Utils.castView(celebrityButtonRef, R.id.celebrityButton, "field 'mCelebrityButton'", ImageButton.class);
+    celebrityButtonRef.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onCelebrityButtonClick();
       }
     });
-    view2131755254 = Utils.findRequiredView(source, R.id.filtersButton, "field 'mFiltersButton' and method 'onFiltersButtonClick'");
-    target.mFiltersButton = Utils.castView(view2131755254, R.id.filtersButton, "field 'mFiltersButton'", ImageButton.class);
-    view2131755254.setOnClickListener(new DebouncingOnClickListener() {
+    filtersButtonRef = Utils.findRequiredView(source, R.id.filtersButton, "field 'mFiltersButton' and method 'onFiltersButtonClick'");
+    target.mFiltersButton = Utils.castView(filtersButtonRef, R.id.filtersButton, "field 'mFiltersButton'", ImageButton.class);
+    filtersButtonRef.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onFiltersButtonClick();
       }
     });
-    view2131755251 = Utils.findRequiredView(source, R.id.confirmFilter, "field 'mConfirmFilter' and method 'confirmFilterButtonClick'");
-    target.mConfirmFilter = Utils.castView(view2131755251, R.id.confirmFilter, "field 'mConfirmFilter'", ImageButton.class);
-    view2131755251.setOnClickListener(new DebouncingOnClickListener() {
+    confirmFilterRef = Utils.findRequiredView(source, R.id.confirmFilter, "field 'mConfirmFilter' and method 'confirmFilterButtonClick'");
+    target.mConfirmFilter = Utils.castView(confirmFilterRef, R.id.confirmFilter, "field 'mConfirmFilter'", ImageButton.class);
+    confirmFilterRef.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.confirmFilterButtonClick();
       }
     });
-    view2131755255 = Utils.findRequiredView(source, R.id.cancelFilter, "field 'mCancelFilter' and method 'cancelFilterButtonClick'");
-    target.mCancelFilter = Utils.castView(view2131755255, R.id.cancelFilter, "field 'mCancelFilter'", ImageButton.class);
-    view2131755255.setOnClickListener(new DebouncingOnClickListener() {
+    cancelFilterRef = Utils.findRequiredView(source, R.id.cancelFilter, "field 'mCancelFilter' and method 'cancelFilterButtonClick'");
+    target.mCancelFilter = Utils.castView(cancelFilterRef, R.id.cancelFilter, "field 'mCancelFilter'", ImageButton.class);
+    cancelFilterRef.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.cancelFilterButtonClick();
       }
     });
-    view2131755253 = Utils.findRequiredView(source, R.id.capture_image_button, "field 'mTakePictureBtn' and method 'onTakePictureButtonClick'");
+    captureImageButtonRef = Utils.findRequiredView(source, R.id.capture_image_button, "field 'mTakePictureBtn' and method 'onTakePictureButtonClick'");
     // Declared as ImageView, not ImageButton. The layout's view must be assignable to ImageView or
     // the cast throws.
-    target.mTakePictureBtn = Utils.castView(view2131755253, R.id.capture_image_button, "field 'mTakePictureBtn'", ImageView.class);
-    view2131755253.setOnClickListener(new DebouncingOnClickListener() {
+    target.mTakePictureBtn = Utils.castView(captureImageButtonRef, R.id.capture_image_button, "field 'mTakePictureBtn'", ImageView.class);
+    captureImageButtonRef.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onTakePictureButtonClick();
@@ -108,9 +108,9 @@ public class CameraFragment_ViewBinding<T extends CameraFragment> implements Unb
     target.thumbList = Utils.findRequiredViewAsType(source, R.id.thumbList, "field 'thumbList'", RecyclerView.class);
     target.seekFilters = Utils.findRequiredViewAsType(source, R.id.seekFilters, "field 'seekFilters'", SeekBar.class);
     target.filtersList = Utils.findRequiredViewAsType(source, R.id.filtersList, "field 'filtersList'", ViewGroup.class);
-    view2131755259 = Utils.findRequiredView(source, R.id.contrast, "field 'contrastButton' and method 'onContrastButtonClick'");
-    target.contrastButton = Utils.castView(view2131755259, R.id.contrast, "field 'contrastButton'", Button.class);
-    view2131755259.setOnClickListener(new DebouncingOnClickListener() {
+    contrastRef = Utils.findRequiredView(source, R.id.contrast, "field 'contrastButton' and method 'onContrastButtonClick'");
+    target.contrastButton = Utils.castView(contrastRef, R.id.contrast, "field 'contrastButton'", Button.class);
+    contrastRef.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onContrastButtonClick();
@@ -118,32 +118,32 @@ public class CameraFragment_ViewBinding<T extends CameraFragment> implements Unb
     });
     // Bound to the layout id exactly as named. Renaming that id in the layout requires the same
     // change here.
-    view2131755260 = Utils.findRequiredView(source, R.id.brigthness, "field 'brightnessButton' and method 'onBrightnessButtonClick'");
-    target.brightnessButton = Utils.castView(view2131755260, R.id.brigthness, "field 'brightnessButton'", Button.class);
-    view2131755260.setOnClickListener(new DebouncingOnClickListener() {
+    brightnessRef = Utils.findRequiredView(source, R.id.brigthness, "field 'brightnessButton' and method 'onBrightnessButtonClick'");
+    target.brightnessButton = Utils.castView(brightnessRef, R.id.brigthness, "field 'brightnessButton'", Button.class);
+    brightnessRef.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onBrightnessButtonClick();
       }
     });
-    view2131755261 = Utils.findRequiredView(source, R.id.saturation, "field 'saturationButton' and method 'onSaturationButtonClick'");
-    target.saturationButton = Utils.castView(view2131755261, R.id.saturation, "field 'saturationButton'", Button.class);
-    view2131755261.setOnClickListener(new DebouncingOnClickListener() {
+    saturationRef = Utils.findRequiredView(source, R.id.saturation, "field 'saturationButton' and method 'onSaturationButtonClick'");
+    target.saturationButton = Utils.castView(saturationRef, R.id.saturation, "field 'saturationButton'", Button.class);
+    saturationRef.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onSaturationButtonClick();
       }
     });
     // These two views get click handlers only. No fragment field holds them.
-    view2131755249 = Utils.findRequiredView(source, R.id.change_camera, "method 'onChangeCameraClick'");
-    view2131755249.setOnClickListener(new DebouncingOnClickListener() {
+    changeCameraRef = Utils.findRequiredView(source, R.id.change_camera, "method 'onChangeCameraClick'");
+    changeCameraRef.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onChangeCameraClick();
       }
     });
-    view2131755162 = Utils.findRequiredView(source, R.id.close, "method 'onCloseClick'");
-    view2131755162.setOnClickListener(new DebouncingOnClickListener() {
+    closeRef = Utils.findRequiredView(source, R.id.close, "method 'onCloseClick'");
+    closeRef.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onCloseClick();
@@ -180,26 +180,26 @@ public class CameraFragment_ViewBinding<T extends CameraFragment> implements Unb
 
     // Listeners are removed so that taps cannot call back into the fragment after its fields are
     // gone. The views are also released.
-    view2131755252.setOnClickListener(null);
-    view2131755252 = null;
-    view2131755254.setOnClickListener(null);
-    view2131755254 = null;
-    view2131755251.setOnClickListener(null);
-    view2131755251 = null;
-    view2131755255.setOnClickListener(null);
-    view2131755255 = null;
-    view2131755253.setOnClickListener(null);
-    view2131755253 = null;
-    view2131755259.setOnClickListener(null);
-    view2131755259 = null;
-    view2131755260.setOnClickListener(null);
-    view2131755260 = null;
-    view2131755261.setOnClickListener(null);
-    view2131755261 = null;
-    view2131755249.setOnClickListener(null);
-    view2131755249 = null;
-    view2131755162.setOnClickListener(null);
-    view2131755162 = null;
+    celebrityButtonRef.setOnClickListener(null);
+    celebrityButtonRef = null;
+    filtersButtonRef.setOnClickListener(null);
+    filtersButtonRef = null;
+    confirmFilterRef.setOnClickListener(null);
+    confirmFilterRef = null;
+    cancelFilterRef.setOnClickListener(null);
+    cancelFilterRef = null;
+    captureImageButtonRef.setOnClickListener(null);
+    captureImageButtonRef = null;
+    contrastRef.setOnClickListener(null);
+    contrastRef = null;
+    brightnessRef.setOnClickListener(null);
+    brightnessRef = null;
+    saturationRef.setOnClickListener(null);
+    saturationRef = null;
+    changeCameraRef.setOnClickListener(null);
+    changeCameraRef = null;
+    closeRef.setOnClickListener(null);
+    closeRef = null;
 
     // Clearing target last is what makes a repeat unbind detectable.
     this.target = null;

@@ -19,7 +19,7 @@ import com.io.superstarselfie.R;
 public class FullScreenGalleryFragment_ViewBinding<T extends FullScreenGalleryFragment> implements Unbinder {
   protected T target;
 
-  private View view2131755162;
+  private View closeRef;
 
   @UiThread
   public FullScreenGalleryFragment_ViewBinding(final T target, View source) {
@@ -30,7 +30,7 @@ public class FullScreenGalleryFragment_ViewBinding<T extends FullScreenGalleryFr
     target.index = Utils.findRequiredViewAsType(source, R.id.index, "field 'index'", TextView.class);
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     view = Utils.findRequiredView(source, R.id.close, "method 'closeButtonClick'");
-    view2131755162 = view;
+    closeRef = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -49,8 +49,8 @@ public class FullScreenGalleryFragment_ViewBinding<T extends FullScreenGalleryFr
     target.index = null;
     target.title = null;
 
-    view2131755162.setOnClickListener(null);
-    view2131755162 = null;
+    closeRef.setOnClickListener(null);
+    closeRef = null;
 
     this.target = null;
   }

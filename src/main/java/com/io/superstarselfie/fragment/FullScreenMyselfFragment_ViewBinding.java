@@ -22,11 +22,11 @@ public class FullScreenMyselfFragment_ViewBinding<T extends FullScreenMyselfFrag
   /**
    * These view references are kept only so unbind can clear their click listeners.
    */
-  private View view2131755162;
+  private View closeRef;
 
-  private View view2131755283;
+  private View deleteRef;
 
-  private View view2131755284;
+  private View shareRef;
 
   @UiThread
   public FullScreenMyselfFragment_ViewBinding(final T target, View source) {
@@ -38,7 +38,7 @@ public class FullScreenMyselfFragment_ViewBinding<T extends FullScreenMyselfFrag
     target.mViewPager = Utils.findRequiredViewAsType(source, R.id.myselfiePager, "field 'mViewPager'", ViewPager.class);
     target.index = Utils.findRequiredViewAsType(source, R.id.index, "field 'index'", TextView.class);
     view = Utils.findRequiredView(source, R.id.close, "method 'closeButtonClick'");
-    view2131755162 = view;
+    closeRef = view;
     // A debouncing listener, so rapid repeat taps run the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,7 +47,7 @@ public class FullScreenMyselfFragment_ViewBinding<T extends FullScreenMyselfFrag
       }
     });
     view = Utils.findRequiredView(source, R.id.delete, "method 'deleteButtonClick'");
-    view2131755283 = view;
+    deleteRef = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -55,7 +55,7 @@ public class FullScreenMyselfFragment_ViewBinding<T extends FullScreenMyselfFrag
       }
     });
     view = Utils.findRequiredView(source, R.id.share, "method 'onShareButtonClick'");
-    view2131755284 = view;
+    shareRef = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -74,12 +74,12 @@ public class FullScreenMyselfFragment_ViewBinding<T extends FullScreenMyselfFrag
     target.mViewPager = null;
     target.index = null;
 
-    view2131755162.setOnClickListener(null);
-    view2131755162 = null;
-    view2131755283.setOnClickListener(null);
-    view2131755283 = null;
-    view2131755284.setOnClickListener(null);
-    view2131755284 = null;
+    closeRef.setOnClickListener(null);
+    closeRef = null;
+    deleteRef.setOnClickListener(null);
+    deleteRef = null;
+    shareRef.setOnClickListener(null);
+    shareRef = null;
 
     this.target = null;
   }

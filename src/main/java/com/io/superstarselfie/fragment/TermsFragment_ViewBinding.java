@@ -20,7 +20,7 @@ public class TermsFragment_ViewBinding<T extends TermsFragment> implements Unbin
   /**
    * Kept only so unbind can detach its click listener.
    */
-  private View view2131755297;
+  private View termsReadRef;
 
   @UiThread
   public TermsFragment_ViewBinding(final T target, View source) {
@@ -30,7 +30,7 @@ public class TermsFragment_ViewBinding<T extends TermsFragment> implements Unbin
     target.openTerms = Utils.findRequiredViewAsType(source, R.id.open_terms, "field 'openTerms'", TextView.class);
     target.iReadText = Utils.findRequiredViewAsType(source, R.id.i_read, "field 'iReadText'", TextView.class);
     view = Utils.findRequiredView(source, R.id.termsRead, "method 'onClick'");
-    view2131755297 = view;
+    termsReadRef = view;
     // Debounced, so a double tap saves the preference and presses back only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,8 +50,8 @@ public class TermsFragment_ViewBinding<T extends TermsFragment> implements Unbin
     target.openTerms = null;
     target.iReadText = null;
 
-    view2131755297.setOnClickListener(null);
-    view2131755297 = null;
+    termsReadRef.setOnClickListener(null);
+    termsReadRef = null;
 
     this.target = null;
   }
