@@ -29,7 +29,7 @@ public class CameraActivity extends AppCompatActivity implements CameraFragment.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        String divisionId = AndroidUtil.emptyString();
+        String celebrityId = AndroidUtil.emptyString();
         String celebrityName = AndroidUtil.emptyString();
 
         // -1 marks "no photo": with no extras, no photo id or a negative id.
@@ -39,7 +39,7 @@ public class CameraActivity extends AppCompatActivity implements CameraFragment.
 
         if (extras != null) {
             if (extras.getString(EXTRA_CELEBRITY_ID) != null) {
-                divisionId = extras.getString(EXTRA_CELEBRITY_ID);
+                celebrityId = extras.getString(EXTRA_CELEBRITY_ID);
             }
 
             if (extras.getLong(EXTRA_PHOTO_ID, -1) > -1) {
@@ -51,7 +51,7 @@ public class CameraActivity extends AppCompatActivity implements CameraFragment.
             }
         }
 
-        CameraFragment cameraFragment = CameraFragment.newInstance(divisionId, celebrityName, pictureId, null);
+        CameraFragment cameraFragment = CameraFragment.newInstance(celebrityId, celebrityName, pictureId, null);
         // The tag lets dispatchKeyEvent find this fragment again. It fills android.R.id.content,
         // so no layout is needed.
         getSupportFragmentManager().beginTransaction().replace(android.R.id.content, cameraFragment, FRAGMENT_TAG).addToBackStack(null).commit();

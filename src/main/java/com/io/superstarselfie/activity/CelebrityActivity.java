@@ -142,7 +142,7 @@ public class CelebrityActivity extends AppCompatActivity implements ResponseList
     }
 
     private void setupViewPager() {
-        TabPagerAdapter mAdapter = new TabPagerAdapter(getSupportFragmentManager());
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
 
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
@@ -157,38 +157,38 @@ public class CelebrityActivity extends AppCompatActivity implements ResponseList
 
         if (activeHomeTab) {
             tabTitles.add(R.string.celebrity_home);
-            mAdapter.addFragment(new CelebrityHomeFragment());
+            adapter.addFragment(new CelebrityHomeFragment());
         }
         if (activeSelfiesTab) {
             tabTitles.add(R.string.celebrity_selfies);
             mCelebritySelfieFragment = new CelebritySelfieFragment();
-            mAdapter.addFragment(mCelebritySelfieFragment);
+            adapter.addFragment(mCelebritySelfieFragment);
         }
         if (activeStoreTab) {
             tabTitles.add(R.string.celebrity_store);
-            mAdapter.addFragment(new CelebrityStoreFragment());
+            adapter.addFragment(new CelebrityStoreFragment());
         }
         if (activePhotosTab) {
             tabTitles.add(R.string.celebrity_photos);
-            mAdapter.addFragment(new CelebrityGalleryFragment());
+            adapter.addFragment(new CelebrityGalleryFragment());
         }
         if (activeMusicTab) {
             tabTitles.add(R.string.celebrity_music);
-            mAdapter.addFragment(new CelebrityMusicFragment());
+            adapter.addFragment(new CelebrityMusicFragment());
         }
         if (activeTicketsTab) {
             tabTitles.add(R.string.celebrity_tickets);
-            mAdapter.addFragment(new CelebrityTicketsFragment());
+            adapter.addFragment(new CelebrityTicketsFragment());
         }
         if (activeScoreboardsTab) {
             tabTitles.add(R.string.celebrity_table);
-            mAdapter.addFragment(new CelebrityScoreboardFragment());
+            adapter.addFragment(new CelebrityScoreboardFragment());
         }
         if (activeMatchesTab) {
             tabTitles.add(R.string.celebrity_matches);
-            mAdapter.addFragment(new CelebrityMatchesFragment());
+            adapter.addFragment(new CelebrityMatchesFragment());
         }
-        viewPager.setAdapter(mAdapter);
+        viewPager.setAdapter(adapter);
     }
 
     public void requestPermissions() {

@@ -317,7 +317,7 @@ public class EffectsActivity extends AppCompatActivity implements ItemClickListe
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int value, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int value, boolean fromUser) {
         // The adjuster is null until the first filter is picked, but a render is still requested.
         if (mFilterAdjuster != null) {
             mFilterAdjuster.adjust(value);
@@ -391,9 +391,9 @@ public class EffectsActivity extends AppCompatActivity implements ItemClickListe
      * Returns a new bitmap with the overlay view's pixels stretched over the whole photo; if no
      * snapshot is obtained, the input comes back unchanged.
      */
-    private Bitmap adjustTextOverlay(Bitmap mBitmapCamera) {
-        int destWidth = mBitmapCamera.getWidth();
-        int destHeight = mBitmapCamera.getHeight();
+    private Bitmap adjustTextOverlay(Bitmap bitmapCamera) {
+        int destWidth = bitmapCamera.getWidth();
+        int destHeight = bitmapCamera.getHeight();
 
         imageText.setDrawingCacheEnabled(true);
         imageText.buildDrawingCache();
@@ -416,7 +416,7 @@ public class EffectsActivity extends AppCompatActivity implements ItemClickListe
                     new ByteArrayInputStream(out.toByteArray()), new Rect(0,0,0,0), imageOpts), destWidth, destHeight, false);
 
             // A Canvas needs a mutable bitmap, hence the mutable ARGB_8888 copy.
-            Bitmap bitmapSelfie = mBitmapCamera.copy(Bitmap.Config.ARGB_8888, true);
+            Bitmap bitmapSelfie = bitmapCamera.copy(Bitmap.Config.ARGB_8888, true);
             Bitmap bmOverlay = Bitmap.createBitmap(bitmapSelfie, 0, 0, destWidth, destHeight);
 
             Canvas c = new Canvas(bmOverlay);
@@ -424,10 +424,10 @@ public class EffectsActivity extends AppCompatActivity implements ItemClickListe
             // the photo size.
             c.drawBitmap(bmBg, new Matrix(), null);
             bmBg.recycle();
-            mBitmapCamera = bmOverlay;
+            bitmapCamera = bmOverlay;
         }
 
-        return mBitmapCamera;
+        return bitmapCamera;
     }
 
     /**

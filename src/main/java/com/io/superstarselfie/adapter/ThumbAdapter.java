@@ -54,9 +54,9 @@ public class ThumbAdapter extends RecyclerView.Adapter<ThumbAdapter.ThumbHolder>
         Context context = parent.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
 
-        View effectView = inflater.inflate(R.layout.item_celebrity_thumb, parent, false);
+        View thumbView = inflater.inflate(R.layout.item_celebrity_thumb, parent, false);
 
-        return new ThumbHolder(effectView);
+        return new ThumbHolder(thumbView);
     }
 
     @Override

@@ -159,7 +159,7 @@ public class CelebrityGalleryFragment extends Fragment implements
      */
     @Override
     public void onItemClickListener(Object item, int position) {
-        FullScreenGalleryFragment fullScreenMyselfFragment = new FullScreenGalleryFragment();
+        FullScreenGalleryFragment fullScreenGalleryFragment = new FullScreenGalleryFragment();
         List<CelebrityGallery> gallery = mAdapter.getGallery();
 
         Bundle bundle = new Bundle();
@@ -168,14 +168,14 @@ public class CelebrityGalleryFragment extends Fragment implements
         bundle.putSerializable(EXTRA_GALLERY, (Serializable) gallery);
         bundle.putInt(EXTRA_CURRENT_POSITION, position);
 
-        fullScreenMyselfFragment.setArguments(bundle);
+        fullScreenGalleryFragment.setArguments(bundle);
 
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         // Replacing android.R.id.content covers the whole activity content, not only this
         // fragment. The back-stack entry makes Back return here.
         fragmentManager
                 .beginTransaction()
-                .replace(android.R.id.content, fullScreenMyselfFragment)
+                .replace(android.R.id.content, fullScreenGalleryFragment)
                 .addToBackStack(null)
                 .commit();
     }

@@ -89,11 +89,11 @@ public class TeamFragment extends Fragment implements ResponseListener, ItemClic
             mRootView = inflater.inflate(R.layout.fragment_celebrities, container, false);
             unbinder = ButterKnife.bind(this, mRootView);
 
-            StaggeredGridLayoutManager llm = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+            StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
             // Lets items move between columns to close gaps left by items of differing heights.
-            llm.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
+            manager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
 
-            mCelebrityList.setLayoutManager(llm);
+            mCelebrityList.setLayoutManager(manager);
             mCelebrityList.addItemDecoration(new SpaceItemDecoration(7));
             mCelebrityList.setItemAnimator(new DefaultItemAnimator());
         } else {
