@@ -2,11 +2,14 @@ package com.io.superstarselfie.activity;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v4.app.ActivityOptionsCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -120,12 +123,12 @@ public class LoginFormActivity extends AppCompatActivity implements ResponseList
         // The span runs from startIndex to the end of the string. Each translation of
         // R.string.register must therefore be at least startIndex characters long, or setSpan
         // throws.
-        ssNewLogin.setSpan(clickableSpan, startIndex, ssNewLogin.length(), 33);
-        ssNewLogin.setSpan(new StyleSpan(1), startIndex, ssNewLogin.length(), 256);
+        ssNewLogin.setSpan(clickableSpan, startIndex, ssNewLogin.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssNewLogin.setSpan(new StyleSpan(Typeface.BOLD), startIndex, ssNewLogin.length(), Spanned.SPAN_COMPOSING);
         TextView tv = (TextView) findViewById(R.id.newRegister);
         tv.setText(ssNewLogin);
         tv.setMovementMethod(LinkMovementMethod.getInstance());
-        tv.setHighlightColor(0);
+        tv.setHighlightColor(Color.TRANSPARENT);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.io.superstarselfie.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
@@ -86,8 +87,8 @@ public class TermsFragment extends Fragment {
         openTerms.setText(termsClick);
         // Without a link movement method the span would not react to taps.
         openTerms.setMovementMethod(LinkMovementMethod.getInstance());
-        // A highlight color of 0 is fully transparent, so a tapped link shows no highlight.
-        openTerms.setHighlightColor(0);
+        // A transparent highlight color means a tapped link shows no highlight.
+        openTerms.setHighlightColor(Color.TRANSPARENT);
     }
 
     /**
