@@ -475,8 +475,6 @@ public class EffectsActivity extends AppCompatActivity implements ItemClickListe
             }
             if (editedSelfieFile != null) {
                 AppUtil.addImageToGallery(editedSelfieFile.getAbsolutePath(), EffectsActivity.this);
-            } else {
-                editedSelfieFile = null;
             }
 
             return editedSelfieFile;

@@ -2,7 +2,6 @@ package com.io.superstarselfie.activity;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.provider.Settings;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -34,7 +33,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements Respons
 		// The email arrives in the "emailStr" extra and is put into the email field, from which
 		// the request later reads it.
 		String emailstr = getIntent().getStringExtra("emailStr");
-		TextView emailTxtView = (TextView)findViewById(R.id.email);
+		TextView emailTxtView = findViewById(R.id.email);
 		emailTxtView.setText(emailstr);
 
 		// Binding must come after setContentView so the @OnClick views exist.
@@ -57,10 +56,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements Respons
 			Thread t = new Thread(new Runnable() {
 				public void run() {
 
-					String android_id = Settings.Secure.getString(getContentResolver(),
-							   Settings.Secure.ANDROID_ID);
-
-					EditText email = (EditText) findViewById(R.id.email);
+					EditText email = findViewById(R.id.email);
 
 					Api.getInstance(ForgotPasswordActivity.this).sendForgotPassword(email.getText().toString(), ForgotPasswordActivity.this);
 

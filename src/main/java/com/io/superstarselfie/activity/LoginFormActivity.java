@@ -80,8 +80,8 @@ public class LoginFormActivity extends AppCompatActivity implements ResponseList
         Thread t = new Thread( new Runnable() { public void run () {
             String android_id = Settings.Secure.getString(getContentResolver(),
                     Settings.Secure.ANDROID_ID);
-            EditText emailEd = (EditText) findViewById(R.id.email);
-            EditText passEd = (EditText) findViewById(R.id.pass);
+            EditText emailEd = findViewById(R.id.email);
+            EditText passEd = findViewById(R.id.pass);
             Api.getInstance(LoginFormActivity.this).getUser(emailEd.getText().toString(), passEd.getText().toString(), android_id, LoginFormActivity.this);
         }
         });
@@ -92,7 +92,7 @@ public class LoginFormActivity extends AppCompatActivity implements ResponseList
     public void goForm(View view) {
         // The current email field text, possibly empty, goes to ForgotPasswordActivity as the
         // "emailStr" extra.
-        TextView et = (TextView) findViewById(R.id.email);
+        TextView et = findViewById(R.id.email);
         Intent i = new Intent(this, ForgotPasswordActivity.class);
         i.putExtra("emailStr", et.getText().toString());
         startActivity(i);
@@ -125,7 +125,7 @@ public class LoginFormActivity extends AppCompatActivity implements ResponseList
         // throws.
         ssNewLogin.setSpan(clickableSpan, startIndex, ssNewLogin.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ssNewLogin.setSpan(new StyleSpan(Typeface.BOLD), startIndex, ssNewLogin.length(), Spanned.SPAN_COMPOSING);
-        TextView tv = (TextView) findViewById(R.id.newRegister);
+        TextView tv = findViewById(R.id.newRegister);
         tv.setText(ssNewLogin);
         tv.setMovementMethod(LinkMovementMethod.getInstance());
         tv.setHighlightColor(Color.TRANSPARENT);
@@ -155,7 +155,7 @@ public class LoginFormActivity extends AppCompatActivity implements ResponseList
             // RegisterActivity builds this array in the same positions, so a change to the order
             // must be made in both places and in saveUserPrefs.
             AppUtil.saveUserPrefs(this, new String[]{u.getId()+"", u.getName(), u.getEmail(), u.getGender(), u.getApiToken(), u.getFacebookId(), u.getPhone(), AndroidUtil.parseDateToddMMyyyy(u.getBirthday())});
-            Intent i = null;
+            Intent i;
             // Users who have not read the terms go to TermsActivity first. finish then drops the
             // login form from the back stack.
             if (PrefUtil.isTermsRead(this)) {

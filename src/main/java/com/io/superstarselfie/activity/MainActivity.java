@@ -34,7 +34,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         // As the support action bar, the toolbar shows the pages' options menus.
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
@@ -44,9 +44,9 @@ public class MainActivity extends AppCompatActivity {
         adapter.addFragment(new MySelfiesFragment());
         adapter.addFragment(new AboutFragment());
 
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
+        ViewPager viewPager = findViewById(R.id.viewpager);
         viewPager.setAdapter(adapter);
-        TabLayout tabs = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabs = findViewById(R.id.tabs);
         tabs.setupWithViewPager(viewPager);
         for (int i = 0; i < TAB_TITLES.length; i++) {
             tabs.getTabAt(i).setText(TAB_TITLES[i]);

@@ -81,7 +81,7 @@ public class RegisterActivity extends AppCompatActivity implements ResponseListe
             AppUtil.saveUserPrefs(this, new String[]{u.getId()+"", u.getName(), u.getEmail(), u.getGender(), u.getApiToken(), u.getFacebookId(), u.getPhone(), AndroidUtil.parseDateToddMMyyyy(u.getBirthday())});
             // The result here is a User_ directly, not wrapped in User as at login. The array
             // positions match LoginFormActivity.
-            Intent i = null;
+            Intent i;
             if (PrefUtil.isTermsRead(this)) {
                 i = new Intent(this, MainActivity.class);
             } else {

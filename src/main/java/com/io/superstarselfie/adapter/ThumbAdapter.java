@@ -88,8 +88,7 @@ public class ThumbAdapter extends RecyclerView.Adapter<ThumbAdapter.ThumbHolder>
 
     @Override
     public int getItemCount() {
-        // Both branches yield size(), so an empty list gives 0.
-        return mThumbList.isEmpty() ? 0 : mThumbList.size();
+        return mThumbList.size();
     }
 
     static class ThumbHolder extends RecyclerView.ViewHolder {

@@ -58,8 +58,7 @@ public class FullScreenGalleryFragment extends Fragment implements ViewPager.OnP
 
             // The host activity must be a CelebrityActivity, or this cast throws
             // ClassCastException.
-            String celebrity_name = ((CelebrityActivity) getActivity()).getCelebrityName();
-            title.setText(celebrity_name);
+            title.setText(((CelebrityActivity) getActivity()).getCelebrityName());
         } else {
             unbinder = ButterKnife.bind(this, mRootView);
         }

@@ -161,8 +161,7 @@ public class FullScreenMyselfFragment extends Fragment implements ViewPager.OnPa
         // The entry is removed first, then the pager's adapter is told the data changed.
         mSelfies.remove(position);
 
-        FullscreenMyselfieAdapter adapter = (FullscreenMyselfieAdapter) mViewPager.getAdapter();
-        adapter.notifyDataSetChanged();
+        mViewPager.getAdapter().notifyDataSetChanged();
 
         ((MainActivity) getActivity()).updateMyselfies(position);
         getActivity().onBackPressed();
