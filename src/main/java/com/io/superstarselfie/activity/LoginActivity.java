@@ -98,10 +98,10 @@ public class LoginActivity extends AppCompatActivity implements ResponseListener
      * read, else MainActivity.
      */
     @Override
-    public void onSuccess(Object o) {
+    public void onSuccess(Object response) {
         dismissLoading();
-        if (o instanceof User) {
-            com.io.superstarselfie.api.pojo.User_ u = ((User) o).getUser();
+        if (response instanceof User) {
+            com.io.superstarselfie.api.pojo.User_ u = ((User) response).getUser();
             AppUtil.saveUserPrefs(this, new String[]{u.getId()+"", u.getName(), u.getEmail(), u.getGender(), u.getApiToken(), u.getFacebookId(), u.getPhone(), AndroidUtil.parseDateToddMMyyyy(u.getBirthday())});
             Intent i;
             if (PrefUtil.isTermsRead(this)) {
@@ -111,15 +111,15 @@ public class LoginActivity extends AppCompatActivity implements ResponseListener
             }
             startActivity(i, ActivityOptionsCompat.makeSceneTransitionAnimation(this).toBundle());
             this.finish();
-        } else if (o instanceof com.io.superstarselfie.api.pojo.Error) {
-            AndroidUtil.showSimpleDialog(this, (((com.io.superstarselfie.api.pojo.Error) o).getMessage()), null);
+        } else if (response instanceof com.io.superstarselfie.api.pojo.Error) {
+            AndroidUtil.showSimpleDialog(this, (((com.io.superstarselfie.api.pojo.Error) response).getMessage()), null);
         }
     }
 
     @Override
-    public void onFailure(String s) {
+    public void onFailure(String errorMessage) {
         dismissLoading();
-        AndroidUtil.showSimpleDialog(this, s, null);
+        AndroidUtil.showSimpleDialog(this, errorMessage, null);
     }
 
     private void dismissLoading() {

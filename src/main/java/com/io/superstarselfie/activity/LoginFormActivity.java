@@ -148,10 +148,10 @@ public class LoginFormActivity extends AppCompatActivity implements ResponseList
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onSuccess(Object response) {
         dismissLoading();
-        if (o instanceof User) {
-            com.io.superstarselfie.api.pojo.User_ u = ((User) o).getUser();
+        if (response instanceof User) {
+            com.io.superstarselfie.api.pojo.User_ u = ((User) response).getUser();
             // RegisterActivity builds this array in the same positions, so a change to the order
             // must be made in both places and in saveUserPrefs.
             AppUtil.saveUserPrefs(this, new String[]{u.getId()+"", u.getName(), u.getEmail(), u.getGender(), u.getApiToken(), u.getFacebookId(), u.getPhone(), AndroidUtil.parseDateToddMMyyyy(u.getBirthday())});
@@ -165,15 +165,15 @@ public class LoginFormActivity extends AppCompatActivity implements ResponseList
             }
             startActivity(i, ActivityOptionsCompat.makeSceneTransitionAnimation(this).toBundle());
             this.finish();
-        } else if (o instanceof com.io.superstarselfie.api.pojo.Error) {
-            AndroidUtil.showSimpleDialog(this, (((com.io.superstarselfie.api.pojo.Error) o).getMessage()), null);
+        } else if (response instanceof com.io.superstarselfie.api.pojo.Error) {
+            AndroidUtil.showSimpleDialog(this, (((com.io.superstarselfie.api.pojo.Error) response).getMessage()), null);
         }
     }
 
     @Override
-    public void onFailure(String s) {
+    public void onFailure(String errorMessage) {
         dismissLoading();
-        AndroidUtil.showSimpleDialog(this, s, null);
+        AndroidUtil.showSimpleDialog(this, errorMessage, null);
     }
 
     private void dismissLoading() {

@@ -74,10 +74,10 @@ public class RegisterActivity extends AppCompatActivity implements ResponseListe
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onSuccess(Object response) {
         dismissLoading();
-        if (o instanceof User_) {
-            User_ u = (User_) o;
+        if (response instanceof User_) {
+            User_ u = (User_) response;
             AppUtil.saveUserPrefs(this, new String[]{u.getId()+"", u.getName(), u.getEmail(), u.getGender(), u.getApiToken(), u.getFacebookId(), u.getPhone(), AndroidUtil.parseDateToddMMyyyy(u.getBirthday())});
             // The result here is a User_ directly, not wrapped in User as at login. The array
             // positions match LoginFormActivity.
@@ -92,15 +92,15 @@ public class RegisterActivity extends AppCompatActivity implements ResponseListe
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(i, ActivityOptionsCompat.makeSceneTransitionAnimation(this).toBundle());
             this.finish();
-        } else if (o instanceof com.io.superstarselfie.api.pojo.Error) {
-            AndroidUtil.showSimpleDialog(this, (((com.io.superstarselfie.api.pojo.Error) o).getMessage()), null);
+        } else if (response instanceof com.io.superstarselfie.api.pojo.Error) {
+            AndroidUtil.showSimpleDialog(this, (((com.io.superstarselfie.api.pojo.Error) response).getMessage()), null);
         }
     }
 
     @Override
-    public void onFailure(String s) {
+    public void onFailure(String errorMessage) {
         dismissLoading();
-        AndroidUtil.showSimpleDialog(this, s, null);
+        AndroidUtil.showSimpleDialog(this, errorMessage, null);
     }
 
     private void showLoading() {
