@@ -7,8 +7,8 @@ public class Error {
      * Read from "status_code", and an absent value leaves 0. message maps by its own field name.
      */
     @SerializedName("status_code")
-    private int status_code;
+    private int statusCode;
     private String message;
-    public int getStatusCode() { return status_code; }
+    public int getStatusCode() { return statusCode; }
     public String getMessage(){ return message; }
 }
